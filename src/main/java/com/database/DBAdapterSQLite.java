@@ -258,6 +258,24 @@ public class DBAdapterSQLite extends SQLiteOpenHelper {
 		}
 		
 		/**
+		 * Returns the name and dose form of the drug_name row whose _id is id, or a bean with null
+		 * fields when there is none. Returns null if the database was not opened.
+		 */
+		public DrugBean get_drugname(String id) {
+			if (myDataBase == null) {
+				return null;
+			}
+			DrugBean bean = new DrugBean();
+			Cursor cursor = myDataBase.rawQuery(CommandSQL.get_drugname(id), null);
+			if (cursor.moveToFirst()) {
+				bean.setDrugname(cursor.getString(cursor.getColumnIndex(DB_COLUMN_DRUGNAME)));
+				bean.setDoseform(cursor.getString(cursor.getColumnIndex(DB_COLUMN_DF)));
+			}
+			cursor.close();
+			return bean;
+		}
+
+		/**
 		 * Returns up to 50 prefix matches. When none match, the list holds one placeholder bean
 		 * with an empty id, the fixed message as name, "-" as dose form and a null typedrug, so it
 		 * is never empty. Returns null if the database was not opened.

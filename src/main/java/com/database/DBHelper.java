@@ -39,6 +39,19 @@ public class DBHelper {
 
 	}
 	
+	public static DrugBean get_drugname(Context mContext, String id) {
+		DBAdapterSQLite myDbHelper = connectDB(mContext);
+		try {
+			myDbHelper.openDataBase();
+			DrugBean drug = myDbHelper.get_drugname(id);
+			myDbHelper.close();
+			return drug;
+		} catch (SQLException sqle) {
+			throw new Error("Unable to open database2");
+		}
+
+	}
+
 	public static ArrayList<ArrayList<String[]>> get_drug_name_list(Context mContext,
 			String typedrug) {
 		DBAdapterSQLite myDbHelper = connectDB(mContext);
