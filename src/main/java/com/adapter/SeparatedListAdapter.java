@@ -18,6 +18,7 @@ import java.util.ArrayList;
 public class SeparatedListAdapter extends BaseAdapter {
 
 	private static final int TYPE_HEADER = 0;
+	private static final int TYPE_ITEM = 1;
 	private final ArrayAdapter<String> headers;
 	private final ArrayList<Adapter> sections = new ArrayList<Adapter>();
 
@@ -63,7 +64,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return isEnabled(position) ? TYPE_HEADER + 1 : TYPE_HEADER;
+		return isEnabled(position) ? TYPE_ITEM : TYPE_HEADER;
 	}
 
 	@Override
