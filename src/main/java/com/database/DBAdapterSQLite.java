@@ -107,23 +107,30 @@ public class DBAdapterSQLite extends SQLiteOpenHelper {
 	public void copyDataBase() throws IOException{
 		//Open your local db as the input stream
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
-		// Path to the just created empty db
-		String outFileName = DB_PATH + DB_NAME;
-		//Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		OutputStream myOutput = null;
+		try {
+			// Path to the just created empty db
+			String outFileName = DB_PATH + DB_NAME;
+			//Open the empty db as the output stream
+			myOutput = new FileOutputStream(outFileName);
 
-		//transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[2048];
-		int length;
-		// read returns -1 at end of stream, and the >0 test stops there.
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
+			//transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[2048];
+			int length;
+			// read returns -1 at end of stream, and the >0 test stops there.
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
+		} finally {
+			//Close the streams, also when the copy fails
+			try {
+				if (myOutput != null) myOutput.close();
+			} finally {
+				myInput.close();
+			}
 		}
-
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 

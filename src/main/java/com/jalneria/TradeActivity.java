@@ -128,6 +128,11 @@ public class TradeActivity extends ListActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// A failed load was logged in doInBackground; the dialog still goes and no list is set.
+			if (resultList == null) {
+				handler.sendEmptyMessage(0);
+				return;
+			}
 			// Three parallel lists hold ids, names and dose forms, each indexed by alphabet
 			// section. Inner arrays are read with the same j, so they must have the same length.
 			ArrayList<String[]> myId = resultList.get(0);

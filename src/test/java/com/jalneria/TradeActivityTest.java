@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bean.DrugBean;
 import com.database.DBAdapterSQLite;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +68,21 @@ public class TradeActivityTest {
 		View row = adapter.getView(rows.indexOf("Zinacef"), null, activity.getListView());
 		assertEquals("Zinacef", ((TextView) row.findViewById(R.id.drugname)).getText().toString());
 		assertEquals("Injection", ((TextView) row.findViewById(R.id.doseform)).getText().toString());
+	}
+
+	@Test
+	public void failedLoadDismissesProgressWithoutCrash() throws Exception {
+		Field loaded = TradeActivity.class.getDeclaredField("resultList");
+		loaded.setAccessible(true);
+		loaded.set(null, null);
+		DBAdapterSQLite.DB_PATH += "missing/";
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		TradeActivity failed = Robolectric.buildActivity(TradeActivity.class).setup().get();
+		executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, failed.getListView().getCount());
 	}
 
 	@Test
