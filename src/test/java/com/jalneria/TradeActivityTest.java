@@ -41,12 +41,18 @@ public class TradeActivityTest {
 	public void start() {
 		DBAdapterSQLite.DB_PATH = RuntimeEnvironment.getApplication()
 				.getDatabasePath(DBAdapterSQLite.DB_NAME).getParent() + "/";
+		activity = startTrade();
+		adapter = activity.getListView().getAdapter();
+	}
+
+	/** Starts the screen and lets its background load and onPostExecute run. */
+	private static TradeActivity startTrade() {
 		PausedExecutorService executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
-		activity = Robolectric.buildActivity(TradeActivity.class).setup().get();
+		TradeActivity started = Robolectric.buildActivity(TradeActivity.class).setup().get();
 		executor.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
-		adapter = activity.getListView().getAdapter();
+		return started;
 	}
 
 	@Test
@@ -76,11 +82,7 @@ public class TradeActivityTest {
 		loaded.setAccessible(true);
 		loaded.set(null, null);
 		DBAdapterSQLite.DB_PATH += "missing/";
-		PausedExecutorService executor = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(executor);
-		TradeActivity failed = Robolectric.buildActivity(TradeActivity.class).setup().get();
-		executor.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		TradeActivity failed = startTrade();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, failed.getListView().getCount());
 	}
