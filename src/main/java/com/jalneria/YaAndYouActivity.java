@@ -49,7 +49,7 @@ public class YaAndYouActivity extends Activity implements TextWatcher {
 	private Handler guiThread;
 	private ExecutorService autoSuggestThread;
 
-	private Future searchPending;
+	private Future<?> searchPending;
 	boolean doubleBackToExitPressedOnce = false;
 
 	@Override
@@ -78,13 +78,12 @@ public class YaAndYouActivity extends Activity implements TextWatcher {
 		// Capture the event when user selected the drug and continue moving to
 		// another activities.
 		drugList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@SuppressWarnings("rawtypes")
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				imm.hideSoftInputFromWindow(drugText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				int checkSize = adapter.getCount();
 				if (position < checkSize) {
-					DrugBean bean = (DrugBean) adapter.getItem(position);
+					DrugBean bean = adapter.getItem(position);
 					String id_drug = bean.getDrugId();
 					String drugname = bean.getDrugname();
 					// Rows with an empty id do not open the details screen.
@@ -160,7 +159,7 @@ public class YaAndYouActivity extends Activity implements TextWatcher {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus == true) {
+				if (hasFocus) {
 					imm.showSoftInput(drugText, 0);
 				} else {
 					imm.hideSoftInputFromWindow(drugText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -205,17 +204,15 @@ public class YaAndYouActivity extends Activity implements TextWatcher {
 				String key_auto = drugText.getText().toString().trim();
 				Log.v(TAG, "==>key_auto===" + key_auto);
 
-				int num = key_auto.length();
-				
 				// Empty or whitespace-only input starts no search.
-				if (num != 0) {
-					ArrayList<DrugBean> bean = DBHelper.get_list_drug(YaAndYouActivity.this, key_auto);
+				if (key_auto.length() != 0) {
+					ArrayList<DrugBean> beans = DBHelper.get_list_drug(YaAndYouActivity.this, key_auto);
 					
 					try {
-						SearchTask searchYa = new SearchTask(YaAndYouActivity.this, key_auto, bean);
+						SearchTask searchTask = new SearchTask(YaAndYouActivity.this, key_auto, beans);
 						// The single-thread executor runs searches one at a time in submission
 						// order.
-						searchPending = autoSuggestThread.submit(searchYa);
+						searchPending = autoSuggestThread.submit(searchTask);
 					} catch (RejectedExecutionException e) {
 
 					}
